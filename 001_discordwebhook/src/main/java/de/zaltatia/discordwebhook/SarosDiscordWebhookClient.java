@@ -20,6 +20,7 @@ public class SarosDiscordWebhookClient {
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
+        init();
         // Some example code to dump the username to the console
         SarosDiscordWebhook.LOGGER.info("HELLO FROM CLIENT SETUP");
         SarosDiscordWebhook.LOGGER.info("MINECRAFT NAME >> {}", Minecraft.getInstance().getUser().getName());

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Screen, shown by its title.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class Screen {
+    private final Component title;
+
+    public Screen(Component title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + title.getString() + "]";
+    }
+}
