@@ -9,12 +9,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -48,7 +52,7 @@ public abstract class TicketJobs {
             JsonObject message = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes())).getAsJsonObject();
             message.addProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
             posts.add(message);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/broken") ? 500 : 204, -1);
+            exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
         receiver.start();
@@ -134,6 +138,19 @@ public abstract class TicketJobs {
         assertEquals(List.of("Please provide a reason after the category."), run(webhook, "/ticket Bug   "));
         assertEquals(List.of("Ticket system is not configured. Missing Discord webhook URL."), run("discordWebhookUrl = \" \"", "/ticket Bug x"));
         assertEquals(List.of("No categories configured."), run("categories = []", "/ticket"));
-        assertEquals(List.of("Failed to send ticket. Please contact staff."), run(webhook.replace("token", "broken"), "/ticket Bug x"));
+        try (ServerSocket refuser = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            FutureTask<byte[]> closed = new FutureTask<>(() -> {
+                try (Socket socket = refuser.accept()) {
+                    socket.setSoTimeout(5000);
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 5\r\n\r\nerror".getBytes());
+                    return socket.getInputStream().readAllBytes();
+                }
+            });
+            new Thread(closed).start();
+            String refusing = "discordWebhookUrl = \"http://127.0.0.1:" + refuser.getLocalPort() + "/\"";
+            assertEquals(List.of("Failed to send ticket. Please contact staff."), run(refusing, "/ticket Bug x"));
+            closed.get(); // the refused send closed its connection
+        }
     }
 }

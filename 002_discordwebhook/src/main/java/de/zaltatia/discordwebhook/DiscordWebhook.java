@@ -28,6 +28,7 @@ public final class DiscordWebhook {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         int status = connection.getResponseCode();
+        connection.disconnect();
         if (status < 200 || status >= 300) {
             throw new IOException("Discord webhook answered HTTP " + status);
         }
