@@ -101,7 +101,7 @@ public final class TicketCommands {
             // Compose an embed with player info
             String avatar = "https://mc-heads.net/avatar/" + player.getUUID() + "/128";
             String title = "New Ticket: " + matchedCategory;
-            de.zaltatia.discordwebhook.DiscordWebhook.sendEmbed(
+            DiscordWebhook.sendEmbed(
                     webhook,
                     player.getGameProfile().name(),
                     avatar,
