@@ -36,8 +36,7 @@ public final class TicketSessionManager {
     public static Session getOrCreate(UUID playerId) {
         return SESSIONS.compute(playerId, (id, existing) -> {
             if (existing == null || existing.isExpired()) {
-                var s = new Session(id);
-                return s;
+                return new Session(id);
             }
             existing.touch();
             return existing;
