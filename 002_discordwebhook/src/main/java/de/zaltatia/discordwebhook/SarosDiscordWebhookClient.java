@@ -11,9 +11,9 @@ import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
-@Mod(value = "sarosdiscordwebhook", dist = Dist.CLIENT)
+@Mod(value = SarosDiscordWebhook.MODID, dist = Dist.CLIENT)
 // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
-@EventBusSubscriber(modid = "sarosdiscordwebhook", value = Dist.CLIENT)
+@EventBusSubscriber(modid = SarosDiscordWebhook.MODID, value = Dist.CLIENT)
 public class SarosDiscordWebhookClient {
     public SarosDiscordWebhookClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.
